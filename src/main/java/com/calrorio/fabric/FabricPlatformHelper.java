@@ -1,0 +1,15 @@
+package com.calrorio.fabric;
+
+import com.calrorio.platform.IPlatformHelper;
+
+import java.nio.file.Path;
+
+import net.fabricmc.loader.api.FabricLoader;
+
+public class FabricPlatformHelper implements IPlatformHelper {
+
+    @Override
+    public Path getConfigDirectory() {
+        return FabricLoader.getInstance().getConfigDir();
+    }
+}
