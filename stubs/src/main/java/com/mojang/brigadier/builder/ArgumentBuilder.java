@@ -1,0 +1,48 @@
+// Stand-in for Brigadier's ArgumentBuilder: a command node with its children, requirement and command.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private final String name;
+    private final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
+    private Predicate<S> requirement = source -> true;
+    private Command<S> command;
+
+    protected ArgumentBuilder(String name) {
+        this.name = name;
+    }
+
+    /** The argument's value for the word, null for a matching literal; throws when the word does not fit. */
+    public abstract Object parse(String word) throws CommandSyntaxException;
+
+    protected abstract T getThis();
+
+    public T then(ArgumentBuilder<S, ?> child) {
+        children.add(child);
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
+    public String getName() { return name; }
+
+    public List<ArgumentBuilder<S, ?>> getChildren() { return children; }
+
+    public Predicate<S> getRequirement() { return requirement; }
+
+    public Command<S> getCommand() { return command; }
+}
