@@ -5,28 +5,29 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calrorio.config.CapConfig;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import org.junit.jupiter.api.Test;
 
-class CapConfigTest {
+class StartTest extends ModTest {
 
     @Test
-    void loadWritesDefaultsThenKeepsWhatWasSaved() throws Exception {
-        Path file = CobbleLvlCapCommon.getPlatform().getConfigDirectory().resolve("cobblelvlcap.json");
-        Files.deleteIfExists(file);
+    void startWritesDefaultConfigAndRegistersCommand() {
+        assertTrue(CONFIG_AT_START.contains("\"defaultCap\": 100"));
+        assertTrue(CONFIG_AT_START.contains("\"denyCaptureAboveCap\": true"));
 
-        CapConfig.load();
-        assertTrue(Files.readString(file).contains("\"defaultCap\": 100"));
+        var player = join(0);
+        run(player, "/cobblelvlcap info");
+        assertEquals(player.method_5477().getString() + " can capture Pokémon up to level 100.", last(player));
+    }
 
+    @Test
+    void savedConfigSurvivesLoad() {
         CapConfig.CFG.defaultCap = 42;
         CapConfig.CFG.byTag.put("gym1", 30);
         CapConfig.save();
         CapConfig.CFG = new CapConfig.CapModel();
+
         CapConfig.load();
         assertEquals(42, CapConfig.CFG.defaultCap);
         assertEquals(30, CapConfig.CFG.byTag.get("gym1"));
-        Files.delete(file);
     }
 }
