@@ -39,7 +39,7 @@ abstract class ModTest {
         console("/cobblelvlcap reload");
     }
 
-    /** A new player, op at level 2. */
+    /** A new player with that permission level (2 is an op). */
     static class_3222 join(int permissionLevel) {
         return SERVER.join("Player" + ++players, permissionLevel);
     }
