@@ -309,6 +309,8 @@ public class CobbleLvlCapCommon {
 
             System.out.println("[CobbleLvlCap-DEBUG] Événement d'XP déclenché !");
 
+            if (CommandContext.inCommand()) return Unit.INSTANCE;
+
             if (!CapConfig.CFG.enableExperienceCap) {
                 System.out.println("[CobbleLvlCap-DEBUG] Annulé : enableExperienceCap est sur false dans la config.");
                 return Unit.INSTANCE;
