@@ -2,7 +2,6 @@ package com.calrorio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ca.landonjw.gooeylibs2.api.UIManager;
@@ -22,6 +21,13 @@ class ConfigGuiTest extends ModTest {
 
     private static String title(class_3222 player) {
         return ((Page) player.screen).getTitle().getString().replaceAll("§.", "");
+    }
+
+    /** Clicks the add button of the open manager and answers its chat prompt. */
+    private static void answer(class_3222 player, String text) {
+        UIManager.click(player, 4, 4, ButtonClick.LEFT_CLICK);
+        SERVER.chat(player, text);
+        SERVER.tick();
     }
 
     @Test
@@ -56,21 +62,13 @@ class ConfigGuiTest extends ModTest {
         UIManager.click(op, 3, 4, ButtonClick.LEFT_CLICK);
         assertEquals("CobbleLvlCap Tags", title(op));
 
-        UIManager.click(op, 4, 4, ButtonClick.LEFT_CLICK);
-        assertNull(op.screen);
-        SERVER.chat(op, "bad name");
-        SERVER.tick();
-        assertEquals("Invalid name: one word, no spaces.", op.received.get(op.received.size() - 7));
+        answer(op, "bad name");
+        assertTrue(op.received.contains("[screen closed]"));
+        assertTrue(op.received.contains("Invalid name: one word, no spaces."));
         assertFalse(op.received.contains("<" + op.method_5477().getString() + "> bad name"));
-
-        UIManager.click(op, 4, 4, ButtonClick.LEFT_CLICK);
-        SERVER.chat(op, "cancel");
-        SERVER.tick();
+        answer(op, "cancel");
         assertTrue(CapConfig.CFG.byTag.isEmpty());
-
-        UIManager.click(op, 4, 4, ButtonClick.LEFT_CLICK);
-        SERVER.chat(op, "gym3");
-        SERVER.tick();
+        answer(op, "gym3");
         assertEquals(50, CapConfig.CFG.byTag.get("gym3"));
         UIManager.click(op, 1, 1, ButtonClick.SHIFT_LEFT_CLICK);
         UIManager.click(op, 1, 1, ButtonClick.SHIFT_LEFT_CLICK);
@@ -89,11 +87,7 @@ class ConfigGuiTest extends ModTest {
         UIManager.click(op, 3, 5, ButtonClick.LEFT_CLICK);
         assertEquals("CobbleLvlCap Exclusions", title(op));
 
-        for (String name : List.of("Pikachu", "pikachu", "notamon")) {
-            UIManager.click(op, 4, 4, ButtonClick.LEFT_CLICK);
-            SERVER.chat(op, name);
-            SERVER.tick();
-        }
+        for (String name : List.of("Pikachu", "pikachu", "notamon")) answer(op, name);
         assertEquals(List.of("pikachu"), CapConfig.CFG.captureExclusions.excludedSpecies);
         assertTrue(op.received.contains("Exclusion added: Pikachu"));
         assertTrue(op.received.contains("This species is already excluded."));

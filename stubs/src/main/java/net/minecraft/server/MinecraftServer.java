@@ -79,8 +79,9 @@ public class MinecraftServer {
     }
 
     public void log(String line) {
-        console.add(line.replaceAll("§.", ""));
-        System.out.println("[console] " + line.replaceAll("§.", ""));
+        line = line.replaceAll("§.", "");
+        console.add(line);
+        System.out.println("[console] " + line);
     }
 
     public void chat(class_3222 player, String text) {
