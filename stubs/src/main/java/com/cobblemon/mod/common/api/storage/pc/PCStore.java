@@ -14,6 +14,10 @@ public class PCStore extends PokemonStore {
     }
 
     public Pokemon get(PCPosition position) {
-        return get(position.getBox() * BOX_SIZE + position.getSlot());
+        return get(slotOf(position));
+    }
+
+    public static int slotOf(PCPosition position) {
+        return position.getBox() * BOX_SIZE + position.getSlot();
     }
 }

@@ -17,7 +17,7 @@ public class SwapPCPartyPokemonHandler {
     public void handle(SwapPCPartyPokemonPacket packet, MinecraftServer server, class_3222 player) {
         PCStore pc = PCLinkManager.INSTANCE.getPC(player);
         PlayerPartyStore party = Cobblemon.INSTANCE.getStorage().getParty(player);
-        int pcSlot = packet.getPcPosition().getBox() * PCStore.BOX_SIZE + packet.getPcPosition().getSlot();
+        int pcSlot = PCStore.slotOf(packet.getPcPosition());
         Pokemon fromPc = pc.set(pcSlot, null);
         Pokemon fromParty = party.set(packet.getPartySlot(), null);
         pc.set(pcSlot, fromParty);
