@@ -179,6 +179,9 @@ public class CobbleLvlCapCommon {
 
                     if (bannedPokemons.size() == teamSize) {
                         event.cancel();
+                        for (BattleActor other : event.getBattle().getActors()) {
+                            if (other instanceof PlayerBattleActor) restorePlayerPokemon((class_3222) ((PlayerBattleActor) other).getEntity());
+                        }
                         String msg = CapConfig.CFG.messages.battleCanceledAllOverCap
                                 .replace("{cap}", String.valueOf(cap));
                         player.method_43496(class_2561.method_43470(msg).method_27692(class_124.field_1061));

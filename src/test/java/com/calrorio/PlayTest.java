@@ -86,6 +86,13 @@ class PlayTest extends ModTest {
         CobblemonEvents.BATTLE_FLED.post(new CobblemonEvents.BattleFledEvent(battle, (PlayerBattleActor) battle.getActors().get(0)));
         assertEquals(health, high.getCurrentHealth());
 
+        var rival = join(0);
+        tag(rival, "gym1", 30);
+        var rivalActor = new PlayerBattleActor(rival, List.of(new BattlePokemon(inParty(rival, 40))));
+        var playerActor = new PlayerBattleActor(player, List.of(new BattlePokemon(high), new BattlePokemon(low)));
+        assertTrue(CobblemonEvents.BATTLE_STARTED_PRE.post(new CobblemonEvents.BattleEvent(new PokemonBattle(List.of(playerActor, rivalActor)))));
+        assertEquals(health, high.getCurrentHealth());
+
         assertTrue(startBattle(player, high));
         assertEquals("Battle cancelled: all your Pokémon are above your level cap (30).", last(player));
 
