@@ -156,7 +156,7 @@ public class CobbleLvlCapCommon {
 
             for (BattleActor actor : event.getBattle().getActors()) {
                 if (actor instanceof PlayerBattleActor playerActor) {
-                    class_3222 player = (class_3222) playerActor.getEntity();
+                    class_3222 player = playerActor.getEntity();
                     if (player == null) continue;
 
                     if (CapConfig.CFG.allowOpGamemodeBypass && Bypass.shouldBypass(player)) {
@@ -180,7 +180,7 @@ public class CobbleLvlCapCommon {
                     if (bannedPokemons.size() == teamSize) {
                         event.cancel();
                         for (BattleActor other : event.getBattle().getActors()) {
-                            if (other instanceof PlayerBattleActor) restorePlayerPokemon((class_3222) ((PlayerBattleActor) other).getEntity());
+                            if (other instanceof PlayerBattleActor) restorePlayerPokemon(((PlayerBattleActor) other).getEntity());
                         }
                         String msg = CapConfig.CFG.messages.battleCanceledAllOverCap
                                 .replace("{cap}", String.valueOf(cap));
@@ -209,14 +209,14 @@ public class CobbleLvlCapCommon {
         CobblemonEvents.BATTLE_VICTORY.subscribe(event -> {
             for (BattleActor actor : event.getBattle().getActors()) {
                 if (actor instanceof PlayerBattleActor) {
-                    restorePlayerPokemon((class_3222) ((PlayerBattleActor) actor).getEntity());
+                    restorePlayerPokemon(((PlayerBattleActor) actor).getEntity());
                 }
             }
         });
 
         CobblemonEvents.BATTLE_FLED.subscribe(event -> {
             if (event.getPlayer() != null) {
-                restorePlayerPokemon((class_3222) event.getPlayer().getEntity());
+                restorePlayerPokemon(event.getPlayer().getEntity());
             }
         });
         CobblemonEvents.THROWN_POKEBALL_HIT.subscribe(event -> {
