@@ -314,7 +314,7 @@ public class ConfigGui {
             if (species != null) {
                 displayStack = PokemonItem.from(species, new String[0]);
 
-                java.util.List<class_2561> lore = new java.util.ArrayList<>();
+                List<class_2561> lore = new ArrayList<>();
 
                 lore.add(class_2561.method_43470(class_124.field_1080 + Lang.get("cobblelvlcap.gui.excluded_desc"))
                         .method_27694(style -> style.method_10978(false)));
@@ -323,8 +323,8 @@ public class ConfigGui {
                 lore.add(class_2561.method_43470(class_124.field_1061 + Lang.get("cobblelvlcap.gui.excluded_delete"))
                         .method_27694(style -> style.method_10978(false)));
 
-                displayStack.method_57379(net.minecraft.class_9334.field_49632, new net.minecraft.class_9290(lore));
-                displayStack.method_57379(net.minecraft.class_9334.field_49631, class_2561.method_43470(class_124.field_1075 + capitalized)
+                displayStack.method_57379(class_9334.field_49632, new class_9290(lore));
+                displayStack.method_57379(class_9334.field_49631, class_2561.method_43470(class_124.field_1075 + capitalized)
                         .method_27694(style -> style.method_10978(false)));
             } else {
                 displayStack = createItem(class_1802.field_8077,
@@ -408,14 +408,14 @@ public class ConfigGui {
 
     private static class_1799 createItem(class_1792 item, String name, String... loreLines) {
         class_1799 stack = new class_1799(item);
-        stack.method_57379(net.minecraft.class_9334.field_49631, class_2561.method_43470(name).method_27694(style -> style.method_10978(false)));
+        stack.method_57379(class_9334.field_49631, class_2561.method_43470(name).method_27694(style -> style.method_10978(false)));
 
         if (loreLines.length > 0) {
-            java.util.List<class_2561> loreList = new java.util.ArrayList<>();
+            List<class_2561> loreList = new ArrayList<>();
             for (String line : loreLines) {
                 loreList.add(class_2561.method_43470(line).method_27694(style -> style.method_10978(false)));
             }
-            stack.method_57379(net.minecraft.class_9334.field_49632, new net.minecraft.class_9290(loreList));
+            stack.method_57379(class_9334.field_49632, new class_9290(loreList));
         }
         return stack;
     }
