@@ -43,9 +43,7 @@ public final class LevelCapService {
         }
 
         int base = CapConfig.CFG.defaultCap;
-        int finalCap = Math.max((best != null ? best : base), 1);
-
-        return finalCap;
+        return Math.max((best != null ? best : base), 1);
     }
 
     public static int getCapForUuid(UUID uuid) {
@@ -55,9 +53,7 @@ public final class LevelCapService {
     public static int getCaptureCap(class_3222 player) {
         if (player == null) return getCapFor(null);
 
-        var cfg = CapConfig.CFG;
-
-        if (cfg.usePartyHighestAsCaptureCap) {
+        if (CapConfig.CFG.usePartyHighestAsCaptureCap) {
             PlayerPartyStore party = Cobblemon.INSTANCE.getStorage().getParty(player);
             int max = 0;
             for (var p : party) {
